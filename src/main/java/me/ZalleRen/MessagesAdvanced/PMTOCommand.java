@@ -48,7 +48,7 @@ public class PMTOCommand implements CommandExecutor{
 	}
 	
 	//send to the appropriate source
-	private void message(Player p, StringBuilder message, Player target){
+	void message(Player p, StringBuilder message, Player target){
 		p.sendMessage(ChatColor.GOLD + "To " + target.getName() + ": " + message);
 		target.sendMessage(ChatColor.GOLD + "From " + p.getName() + ": " + message);
 		

@@ -1,0 +1,20 @@
+// stand-in of the Bukkit API: only the members the plug-in calls
+package org.bukkit;
+
+import java.util.logging.Logger;
+
+public final class Bukkit {
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static Logger getLogger() {
+		return Logger.getLogger("Minecraft");
+	}
+}

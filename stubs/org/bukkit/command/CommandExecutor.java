@@ -1,0 +1,6 @@
+// stand-in of the Bukkit API
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
+}

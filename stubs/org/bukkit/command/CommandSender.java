@@ -1,0 +1,8 @@
+// stand-in of the Bukkit API
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}
