@@ -43,9 +43,6 @@ public class MessagesAdvanced extends JavaPlugin{
 	 * what goes on onEnable
 	 */
 	public void onEnable(){
-		// Adds an empty name on every enable; a lookup of "" finds no online player, so the spy
-		// loop skips it.
-		this.spying.add("");
 		this.getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
 		this.getCommand("pmto").setExecutor(new PMTOCommand(this));
 		this.getCommand("pmmode").setExecutor(new PMMODECommand(this));

@@ -27,16 +27,13 @@ public class PMTOCommand implements CommandExecutor{
 		if(!cmdLabel.equalsIgnoreCase("pm") && !cmdLabel.equalsIgnoreCase("tell") && !cmdLabel.equalsIgnoreCase("msg")) return false;
 		//permission check
 		if(p.hasPermission("messagesadvanced.user.pm")){
-			if(args.length == 2){
-				// Only the second argument is sent, so a message of several words keeps its first
-				// word only.
+			if(args.length >= 2){
 				StringBuilder message = new StringBuilder(args[1]);
+				for(int i = 2; i < args.length; i++) message.append(" ").append(args[i]);
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				
 				if(target != null){
-					// Names are compared by reference, which works only when both calls return the
-					// same String object.
-					if(target.getName() != sender.getName()) message(p, message, target);
+					if(!target.getName().equals(sender.getName())) message(p, message, target);
 					else { p.sendMessage(ChatColor.RED + "You can not talk to yourself!"); }
 				} else{p.sendMessage(ChatColor.RED + "You're trying to send a message to an offline player or a player that does not exist!"); return true; }
 			//if wrong number of arguments
@@ -62,7 +59,7 @@ public class PMTOCommand implements CommandExecutor{
 			Player p = Bukkit.getServer().getPlayer(sendIter.next());
 			// The sender is skipped so a spying sender does not see their own message twice; the
 			// receiver is not skipped.
-			if (p != null && sender.getName() != p.getName()) p.sendMessage(ChatColor.BLUE + sender.getName()+ "->" + receiver.getName() + ": " + message);
+			if (p != null && !sender.getName().equals(p.getName())) p.sendMessage(ChatColor.BLUE + sender.getName()+ "->" + receiver.getName() + ": " + message);
 		}
 	}
 }

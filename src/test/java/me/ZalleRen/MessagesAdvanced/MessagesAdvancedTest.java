@@ -46,11 +46,11 @@ public class MessagesAdvancedTest{
 	@Test
 	public void pmGoesToTargetAndSpies() throws Exception{
 		String out = run("join alice", "join bob", "join carol", "op carol", "carol /pmspy",
-				"alice /pm bob hi", "alice /tell bob two", "alice /MSG bob three", "carol /pm bob four",
+				"alice /pm bob see you at spawn", "alice /tell bob two", "alice /MSG bob three", "carol /pm bob four",
 				"alice /pm dave hi", "alice /pm ALICE hi", "alice /pm bob");
-		assertTrue(out.contains("alice: " + ChatColor.GOLD + "To bob: hi"));
-		assertTrue(out.contains("bob: " + ChatColor.GOLD + "From alice: hi"));
-		assertTrue(out.contains("carol: " + ChatColor.BLUE + "alice->bob: hi"));
+		assertTrue(out.contains("alice: " + ChatColor.GOLD + "To bob: see you at spawn"));
+		assertTrue(out.contains("bob: " + ChatColor.GOLD + "From alice: see you at spawn"));
+		assertTrue(out.contains("carol: " + ChatColor.BLUE + "alice->bob: see you at spawn"));
 		assertTrue(out.contains("bob: " + ChatColor.GOLD + "From alice: two"));
 		assertTrue(out.contains("bob: " + ChatColor.GOLD + "From alice: three"));
 		assertTrue(out.contains("bob: " + ChatColor.GOLD + "From carol: four"));
