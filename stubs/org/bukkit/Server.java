@@ -49,12 +49,12 @@ public class Server {
 
 	private void type(String[] words) throws Exception {
 		if (words.length < 2) return;
-		String name = words[1].toLowerCase();
-		Player player = getPlayer(words[0]);
-		if (words[0].equals("join")) players.put(name, new Player(words[1]));
-		else if (words[0].equals("quit")) players.remove(name);
-		else if (words[0].equals("op") && players.containsKey(name)) players.get(name).setOp(true);
-		else if (player == null) System.out.println(words[0] + " is not online");
+		String who = words[0].equals("op") ? words[1] : words[0];
+		Player player = getPlayer(who);
+		if (words[0].equals("join")) players.put(words[1].toLowerCase(), new Player(words[1]));
+		else if (words[0].equals("quit")) players.remove(words[1].toLowerCase());
+		else if (player == null) System.out.println(who + " is not online");
+		else if (words[0].equals("op")) player.setOp(true);
 		else if (words[1].startsWith("/")) command(player, words[1].substring(1).split(" "));
 		else chat(player, words[1]);
 	}
