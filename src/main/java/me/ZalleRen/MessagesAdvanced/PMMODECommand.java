@@ -15,7 +15,8 @@ public class PMMODECommand implements CommandExecutor{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
-		// The cast assumes a player sender; the console would throw here.
+		// only players can use this command
+		if(!(sender instanceof Player)){ sender.sendMessage(ChatColor.DARK_RED + "Only players can use this command!"); return true; }
 		Player p = (Player) sender;
 		
 		// The check is on the typed label, so an alias with another label falls through to false.
@@ -27,9 +28,10 @@ public class PMMODECommand implements CommandExecutor{
 			if(args.length == 1){
 				Player p2 = Bukkit.getServer().getPlayer(args[0]);
 				// With one argument the command toggles: in PM mode it leaves regardless of which
-				// name is given, but the name must still resolve to an online player.
+				// name is given, but the name must still resolve to an online player unless the
+				// focused player has gone offline.
 				if(main.getIfInPMMODE(p) == true){
-					if(p2 != null){ main.toggleTalkMode(p, p2, false);
+					if(p2 != null || main.getPlayerFocusFromThisPlayer(p) == null){ main.toggleTalkMode(p, p2, false);
 					p.sendMessage(ChatColor.DARK_RED + "You are no longer speaking to this player. You may chat freely to the public.");
 					} else{
 						p.sendMessage(ChatColor.DARK_RED + "Player is offline!");
@@ -46,7 +48,7 @@ public class PMMODECommand implements CommandExecutor{
 				// "-f" and "-off" force leaving; "-t" and "-on" force entering, which replaces any
 				// current focus.
 				if(args[1].equalsIgnoreCase("-f") || args[1].equalsIgnoreCase("-off")){
-					if(p2 != null){ main.toggleTalkMode(p, p2, false);
+					if(p2 != null || main.getIfInPMMODE(p) && main.getPlayerFocusFromThisPlayer(p) == null){ main.toggleTalkMode(p, p2, false);
 					p.sendMessage(ChatColor.DARK_RED + "You are no longer speaking to this player. You may chat freely to the public.");
 					}else{ p.sendMessage(ChatColor.DARK_RED + "Player is offline!"); } return true;
 					

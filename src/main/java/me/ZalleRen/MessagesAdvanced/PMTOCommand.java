@@ -21,7 +21,8 @@ public class PMTOCommand implements CommandExecutor{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
-		// Casting means only players can use this command.
+		// only players can use this command
+		if(!(sender instanceof Player)){ sender.sendMessage(ChatColor.RED + "Only players can use this command!"); return true; }
 		Player p = (Player) sender;
 		//command declaration
 		if(!cmdLabel.equalsIgnoreCase("pm") && !cmdLabel.equalsIgnoreCase("tell") && !cmdLabel.equalsIgnoreCase("msg")) return false;

@@ -18,7 +18,8 @@ public class ReloadCommand implements CommandExecutor{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
-		// Casting means only players can use this command.
+		// only players can use this command
+		if(!(sender instanceof Player)){ sender.sendMessage(ChatColor.DARK_RED + "Only players can use this command!"); return true; }
 		Player p = (Player) sender;
 		// Only this label is handled; it differs from the registered command name, so it must be
 		// provided as an alias.
